@@ -30,6 +30,7 @@ class PluginMainTest {
 		Files.createDirectories(CONFIG.getParent());
 		Files.writeString(CONFIG, "ActiveCommands: [" + activeCommands + "]");
 		Files.writeString(COMMANDS, commands);
+		out.reset();
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		server = new Server();
 	}
