@@ -93,6 +93,7 @@ public class OwnCommand extends BukkitCommand{
 		msg = msg.replace("&d", "§d");
 		msg = msg.replace("&e", "§e");
 		msg = msg.replace("&f", "§f");
+		msg = msg.replaceAll("&([0k-or])", "§$1");
 		return msg;
 	}
 	
