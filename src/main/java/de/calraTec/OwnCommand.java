@@ -73,7 +73,7 @@ public class OwnCommand extends BukkitCommand{
 		return msg;
 	}
 	String playerVariables(String msg, CommandSender sender) {
-		if(sender instanceof Player) msg = msg.replace("{Player}", ((Player) sender).getName());
+		if(sender instanceof Player) msg = msg.replace("{Player}", sender.getName());
 		if(sender instanceof Player) msg = msg.replace("{UUID}", ((Player) sender).getUniqueId().toString());
 		return msg;
 	}
