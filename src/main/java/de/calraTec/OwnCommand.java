@@ -68,7 +68,7 @@ public class OwnCommand extends BukkitCommand{
 	// Replaces the placeholders {ARG1}..{ARGn} with the given command arguments
 	String variables(String msg, String[] args, int arglen) {
 		for(int y = 0; y < arglen; y++) {
-			if(args.length > y) msg = msg.replace("{ARG" + String.valueOf(y + 1) + "}", args[y]);
+			if(args.length > y) msg = msg.replace("{ARG" + (y + 1) + "}", args[y]);
 		}
 		return msg;
 	}

@@ -90,7 +90,7 @@ public class PluginMain extends JavaPlugin {
 				try {
 					List<String> cmds = this.getConfig().getStringList("ActiveCommands");
 					if(cmds.size()!=0) {
-						sender.sendMessage(ChatColor.BLUE + " There are " + ChatColor.RED + String.valueOf(cmds.size()) + ChatColor.BLUE + " commands creataed with " + ChatColor.YELLOW + this.getName() + ChatColor.BLUE + ":");
+						sender.sendMessage(ChatColor.BLUE + " There are " + ChatColor.RED + cmds.size() + ChatColor.BLUE + " commands creataed with " + ChatColor.YELLOW + this.getName() + ChatColor.BLUE + ":");
 						for(int i = 0; i < cmds.size(); i++) {
 							sender.sendMessage("- " + ChatColor.GREEN + cmds.get(i));
 						}
